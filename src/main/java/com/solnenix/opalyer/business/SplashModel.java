@@ -208,7 +208,7 @@ public class SplashModel {
                 JSONArray jsa = js.getJSONArray("data");
                 String dd = jsa.getString(0);
                 if (!TextUtils.isEmpty(dd)) {
-                    Integer.valueOf(dd);
+                    return Integer.valueOf(dd).toString();
                 }
             }
         } catch (Exception e) {

@@ -1,0 +1,7 @@
+package com.solnenix.player.user;
+
+/**
+ * 用户信息
+ */
+public class User {
+}
