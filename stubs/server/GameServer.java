@@ -1,12 +1,16 @@
-// 替身：游戏订单服务器（只用 JDK）。`java stubs/server/GameServer.java 8080` 启动；测试调用 GameServer.start(0)。
+// 替身：游戏订单服务器（只用 JDK，HTTPS）。`java stubs/server/GameServer.java 8080` 启动，端口上是 CONNECT 代理。
 // 按请求计算回答：记住发出的授权码、token 和订单，每个订单只接受一次购买上报，并按 uid 计数。
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -16,6 +20,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import javax.net.ssl.SSLContext;
+
 public class GameServer {
     private static final Set<String> codes = new HashSet<>();
     private static final Set<String> tokens = new HashSet<>();
@@ -23,15 +29,45 @@ public class GameServer {
     private static final Map<String, Integer> reports = new HashMap<>();
     private static int orderCount;
 
-    public static void main(String[] args) throws IOException {
-        System.out.println("GameServer on port " + start(Integer.parseInt(args[0])).getAddress().getPort());
+    public static void main(String[] args) throws Exception {
+        System.out.println("GameServer on port " + start(Integer.parseInt(args[0])));
     }
 
-    public static HttpServer start(int port) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    public static int start(int port) throws Exception {
+        System.setProperty("javax.net.ssl.keyStore", "stubs/server/server.p12");
+        System.setProperty("javax.net.ssl.keyStorePassword", "changeit");
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         server.createContext("/m/", GameServer::handle);
         server.start();
-        return server;
+        ServerSocket proxy = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            while (true) {
+                try {
+                    Socket in = proxy.accept(), out = new Socket("127.0.0.1", server.getAddress().getPort());
+                    new Thread(() -> pipe(in, out, true)).start();
+                    new Thread(() -> pipe(out, in, false)).start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }).start();
+        return proxy.getLocalPort();
+    }
+
+    /** connect 时先读完 CONNECT 请求头，回答 200 */
+    private static void pipe(Socket from, Socket to, boolean connect) {
+        try (from; to) {
+            for (int last = 0, b = 0; connect && b >= 0 && last != 0x0d0a0d0a; last = last << 8 | b) {
+                b = from.getInputStream().read();
+            }
+            if (connect) {
+                from.getOutputStream().write("HTTP/1.1 200 OK\r\n\r\n".getBytes());
+            }
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException e) {
+            // 连接已断
+        }
     }
 
     private static Map<String, String> form(String s) {
@@ -52,7 +88,7 @@ public class GameServer {
             StringBuilder sb = new StringBuilder();
             for (String n : new String[]{"create_order", "get_code", "get_token_and_ts", "android_huantv_callback",
                     "get_goods_report", "android_google_callback"}) {
-                sb.append(sb.length() == 0 ? "{" : ",").append('"').append(n).append("\":\"http://")
+                sb.append(sb.length() == 0 ? "{" : ",").append('"').append(n).append("\":\"https://")
                         .append(ex.getRequestHeaders().getFirst("Host")).append("/m/").append(n).append(".php\"");
             }
             reply(ex, 200, sb.append('}').toString());

@@ -34,7 +34,7 @@ public class MyApplication extends Application {
      * 初始地址
      * 入口
      */
-    String geturl3 = "http://api.player.example/m/cfg.php?device=android";
+    String geturl3 = "https://api.player.example/m/cfg.php?device=android";
 
     public static User appInfo;
 

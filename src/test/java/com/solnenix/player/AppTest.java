@@ -33,16 +33,16 @@ public class AppTest {
     @Before
     public void setUp() throws Exception {
         if (port == 0) {
-            port = GameServer.start(0).getAddress().getPort();
+            port = GameServer.start(0);
         }
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + port);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "" + port);
         activity = Play.launch("u1");
     }
 
     @Test
     public void startTracksActivityAndExitFinishesIt() {
-        assertEquals("http://api.player.example/m/cfg.php?device=android", OrgConfigPath.orgBaseUrl);
+        assertEquals("https://api.player.example/m/cfg.php?device=android", OrgConfigPath.orgBaseUrl);
         assertSame(activity, MyApplication.AppContext);
         assertTrue(MyApplication.allActivities.contains(activity));
         System.setSecurityManager(new SecurityManager() {
@@ -76,7 +76,7 @@ public class AppTest {
     public void serverCalls() {
         SplashModel model = new SplashModel();
         assertEquals("OK", model.getCfgInfo());
-        assertEquals("http://api.player.example/m/android_google_callback.php", OrgConfigPath.PayCallback);
+        assertEquals("https://api.player.example/m/android_google_callback.php", OrgConfigPath.PayCallback);
         assertNull(model.getCode("", CH));
         String code = model.getCode("calls", CH);
         String[] ats = model.getUserATs(CH);

@@ -20,7 +20,6 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * README 的运行示例：代替宿主（Unity 引擎和登录）启动应用，展示广告，购买花并打印结果。
- * 名字不在 surefire 的测试规则里，mvn test 不运行它。
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
