@@ -82,10 +82,10 @@ public class AppTest {
         String[] ats = model.getUserATs(CH);
         assertNull(model.getGenerateOrder(code, ats[0], CH, ats[1], "0")[0]);
         String order = model.getGenerateOrder(code, ats[0], CH, ats[1], "2")[0];
-        assertEquals("0", model.quertOrder("calls", CH));
-        assertEquals(1, model.sendServerNotry(code, ats[0], CH, ats[1], "calls", order, "GPA.1", 200, "sku"));
-        assertEquals(2, model.sendServerNotry(code, ats[0], CH, ats[1], "calls", "CG0", "GPA.2", 200, "sku"));
-        assertEquals("1", model.quertOrder("calls", CH));
+        assertEquals("0", model.queryOrder("calls", CH));
+        assertEquals(1, model.sendServerNotify(code, ats[0], CH, ats[1], "calls", order, "GPA.1", 200, "sku"));
+        assertEquals(2, model.sendServerNotify(code, ats[0], CH, ats[1], "calls", "CG0", "GPA.2", 200, "sku"));
+        assertEquals("1", model.queryOrder("calls", CH));
     }
 
     @Test
@@ -106,7 +106,7 @@ public class AppTest {
         } finally {
             BillingClient.paid = false;
         }
-        assertEquals("1", new SplashModel().quertOrder("u1", CH));
+        assertEquals("1", new SplashModel().queryOrder("u1", CH));
     }
 
     @Test

@@ -59,7 +59,7 @@ public class SplashModel {
      * 获取授权码
      */
     public String getCode(String uid, String channel_id) {
-        long ts = TimeUtils.getCurTimeMills() / 1000;
+        long ts = TimeUtils.getCurTimeMillis() / 1000;
         String result = null;
         List<DParamValue> sortKeyS = new ArrayList<>();
         DParamValue varl = new DParamValue("alone", "android");
@@ -95,7 +95,7 @@ public class SplashModel {
      * 获取用户token和时间戳
      */
     public String[] getUserATs(String channel_id) {
-        long ts = TimeUtils.getCurTimeMills() / 1000;
+        long ts = TimeUtils.getCurTimeMillis() / 1000;
         String result = null;
         List<DParamValue> sortKeyS = new ArrayList<>();
         HashMap<String, String> hashMap = new HashMap<>();
@@ -153,9 +153,9 @@ public class SplashModel {
         dtsb.append("&token=" + token);
         dtsb.append("&ts=" + ts + "&YOUR_ORDER_SIGN_KEY");
         String sign = LSign.getFileMD5(dtsb.toString());
-        hashMap.put("ip_addr", DeviceUtils.getdeviceId());
+        hashMap.put("ip_addr", DeviceUtils.getDeviceId());
         hashMap.put("sign", sign);
-        String[] oderS = new String[3];
+        String[] orderS = new String[3];
         try {
             result = new DefaultHttp().createPostEncrypt()
                     .url(OrgConfigPath.pathGenerate)
@@ -166,20 +166,20 @@ public class SplashModel {
             OLog.i("--------SplashModel--getGenerateOrder---", "----getGenerateOrder "+js);
             if (js.getInt("status") == 1) {
                 JSONObject jsd = js.getJSONObject("data");
-                oderS[0] = jsd.getString("order");
-                oderS[1] = jsd.getString("price");
-                oderS[2] = jsd.getString("goods_name");
+                orderS[0] = jsd.getString("order");
+                orderS[1] = jsd.getString("price");
+                orderS[2] = jsd.getString("goods_name");
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return oderS;
+        return orderS;
     }
 
     /**
      * 查询订单，看服务器是否已经过保存主订单
      */
-    public String quertOrder(String uid, String channel_id) {
+    public String queryOrder(String uid, String channel_id) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("uid", uid);
         hashMap.put("plat_id", channel_id);
@@ -223,10 +223,10 @@ public class SplashModel {
      * @param jiage 支付价格
      * @return 1 上传成功  2 上传失败
      */
-    public int sendServerNotry(String code, String token, String channel_id, String ts, String uid, String cgOreder, String googleOrder, int jiage,String googID) {
+    public int sendServerNotify(String code, String token, String channel_id, String ts, String uid, String cgOrder, String googleOrder, int jiage,String googID) {
         StringBuffer dtsb = new StringBuffer();
         dtsb.append("token=" + token + "&ts=" + ts + "&gindex=762690");
-        dtsb.append("&cg_order_id=" + cgOreder + "&trade_no=" + googleOrder + "&ext=" + uid);
+        dtsb.append("&cg_order_id=" + cgOrder + "&trade_no=" + googleOrder + "&ext=" + uid);
         dtsb.append("&plat_id=" + channel_id + "&coin_num=" + jiage / 100 + "&code=" + code);
         dtsb.append("YOUR_SIGN_KEY");
         String sign = LSign.getFileMD5(dtsb.toString());
@@ -234,7 +234,7 @@ public class SplashModel {
         hashMap.put("token", token);
         hashMap.put("ts", ts);
         hashMap.put("gindex", "762690");
-        hashMap.put("cg_order_id", cgOreder);
+        hashMap.put("cg_order_id", cgOrder);
         hashMap.put("trade_no", googleOrder);
         hashMap.put("ext", uid);
         hashMap.put("plat_id", channel_id);

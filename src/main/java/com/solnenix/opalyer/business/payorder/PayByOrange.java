@@ -10,7 +10,7 @@ import com.solnenix.player.listener.Callback;
 import com.solnenix.player.listener.IParameter;
 
 public class PayByOrange {
-    private GaPlay.onFinfishListener finfishListener;
+    private GaPlay.onFinishListener sdkFinishListener;
     Callback.OnPayFinishListener onPayFinishListener;
 
     public void pay(final Context context, final int flowerNum, final Callback.OnPayFinishListener finishListener) {
@@ -30,13 +30,13 @@ public class PayByOrange {
                     // 生成订单完成
                     case 20001:
                         ((UnityMainAcitivity) context).cancelProgressDialog();
-                        String orederString = payOrder.getOrder();
+                        String orderString = payOrder.getOrder();
                         Log.i("DSDS", "getOrder成功");
-                        OLog.i("-------pay---", "onSuccess orederString " + orederString);
+                        OLog.i("-------pay---", "onSuccess orderString " + orderString);
                         String extString = "";
-                        extString += orederString + "_762690_739209_" + flowerNum;
+                        extString += orderString + "_762690_739209_" + flowerNum;
                         OLog.i("-------pay---", "onSuccess extString " + extString);
-                        startSDKPay(orederString, amount, onPayFinishListener);
+                        startSDKPay(orderString, amount, onPayFinishListener);
                         break;
                 }
             }
@@ -62,13 +62,13 @@ public class PayByOrange {
     }
 
 
-    public void startSDKPay(final String orederString, final int amount, final Callback.OnPayFinishListener payFinishListener) {
-        OLog.i("----------startSDKPay---", "orederString " + orederString + "amount " + amount);
-        finfishListener = new GaPlay.onFinfishListener() {
+    public void startSDKPay(final String orderString, final int amount, final Callback.OnPayFinishListener payFinishListener) {
+        OLog.i("----------startSDKPay---", "orderString " + orderString + "amount " + amount);
+        sdkFinishListener = new GaPlay.onFinishListener() {
             @Override
-            public void onFinfish(int statues) {
-                OLog.i("----------startSDKPay---", "----onFinfish " + statues);
-                switch (statues) {
+            public void onFinish(int status) {
+                OLog.i("----------startSDKPay---", "----onFinish " + status);
+                switch (status) {
                     case 2:
                         OLog.i("----------startSDKPay---", "finshConsumptionSuess ");
                         IParameter iParameter = new IParameter(-100001, "");
@@ -92,12 +92,12 @@ public class PayByOrange {
                     // 上报服务器成功
                     case 4:
                         OLog.i("----------startSDKPay---", "finshSuessSendServer  购买失败");
-                        GaPlay.getInstance().onApliayBySDK("google_hougong_" + amount / 100, "" + amount, orederString, finfishListener);
+                        GaPlay.getInstance().onApliayBySDK("google_hougong_" + amount / 100, "" + amount, orderString, sdkFinishListener);
                         break;
                     // 生成订单成功
                     case 5:
                         OLog.i("----------startSDKPay---", "finshSuessCreadOrder ");
-                        GaPlay.getInstance().onApliayBySDK("google_hougong_" + amount / 100, "" + amount, orederString, finfishListener);
+                        GaPlay.getInstance().onApliayBySDK("google_hougong_" + amount / 100, "" + amount, orderString, sdkFinishListener);
                         break;
                     default:
                         iParameter = new IParameter(200001, "网络异常");
@@ -107,6 +107,6 @@ public class PayByOrange {
 
             }
         };
-        GaPlay.getInstance().startPayNew(finfishListener);
+        GaPlay.getInstance().startPayNew(sdkFinishListener);
     }
 }

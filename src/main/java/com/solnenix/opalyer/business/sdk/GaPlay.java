@@ -22,13 +22,13 @@ import java.util.List;
 public class GaPlay implements PurchasesUpdatedListener {
     private static GaPlay instance;
     private BillingClient billingClient;
-    private onFinfishListener listener;
+    private onFinishListener listener;
     private String sku;
     private String price;
     private String order;
 
-    public interface onFinfishListener {
-        void onFinfish(int statues);
+    public interface onFinishListener {
+        void onFinish(int status);
     }
 
     public static synchronized GaPlay getInstance() {
@@ -38,18 +38,18 @@ public class GaPlay implements PurchasesUpdatedListener {
         return instance;
     }
 
-    public void startPayNew(final onFinfishListener l) {
+    public void startPayNew(final onFinishListener l) {
         listener = l;
         billingClient = BillingClient.newBuilder(MyApplication.AppContext).setListener(this).build();
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(int responseCode) {
-                l.onFinfish(responseCode == BillingResponse.OK ? 5 : -1);
+                l.onFinish(responseCode == BillingResponse.OK ? 5 : -1);
             }
         });
     }
 
-    public void onApliayBySDK(String sku, String price, String order, onFinfishListener l) {
+    public void onApliayBySDK(String sku, String price, String order, onFinishListener l) {
         this.sku = sku;
         this.price = price;
         this.order = order;
@@ -61,25 +61,25 @@ public class GaPlay implements PurchasesUpdatedListener {
     @Override
     public void onPurchasesUpdated(int responseCode, List<Purchase> purchases) {
         if (responseCode != BillingResponse.OK || purchases == null) {
-            listener.onFinfish(-3);
+            listener.onFinish(-3);
             return;
         }
-        listener.onFinfish(3);
+        listener.onFinish(3);
         for (final Purchase purchase : purchases) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    int rs = new SplashModel().sendServerNotry(PayOrder.code, PayOrder.token, PayOrder.CHANNEL_ID, PayOrder.ts,
+                    int rs = new SplashModel().sendServerNotify(PayOrder.code, PayOrder.token, PayOrder.CHANNEL_ID, PayOrder.ts,
                             MyApplication.ssoid, order, purchase.getOrderId(), Integer.parseInt(price), sku);
                     if (rs == 2) {
-                        listener.onFinfish(-5);
+                        listener.onFinish(-5);
                         return;
                     }
                     // 上报成功后消耗商品
                     billingClient.consumeAsync(purchase.getPurchaseToken(), new ConsumeResponseListener() {
                         @Override
                         public void onConsumeResponse(int responseCode, String purchaseToken) {
-                            listener.onFinfish(responseCode == BillingResponse.OK ? 2 : -3);
+                            listener.onFinish(responseCode == BillingResponse.OK ? 2 : -3);
                         }
                     });
                 }

@@ -9,7 +9,7 @@ public class DeviceUtils {
     /**
      * 设备 ID（ANDROID_ID）
      */
-    public static String getdeviceId() {
+    public static String getDeviceId() {
         return Settings.Secure.getString(MyApplication.AppContext.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

@@ -5,7 +5,7 @@ public class TimeUtils {
     /**
      * 当前时间（毫秒）
      */
-    public static long getCurTimeMills() {
+    public static long getCurTimeMillis() {
         return System.currentTimeMillis();
     }
 }
