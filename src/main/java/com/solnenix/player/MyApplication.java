@@ -34,7 +34,7 @@ public class MyApplication extends Application {
      * 初始地址
      * 入口
      */
-    String geturl3 = "https://api.player.example/m/cfg.php?device=android";
+    String baseUrl = "https://api.player.example/m/cfg.php?device=android";
 
     public static User appInfo;
 
@@ -48,7 +48,7 @@ public class MyApplication extends Application {
     public void init() {
         appInfo = new User();
         // Overwrites the shared base address on every init, before the SDKs below start.
-        OrgConfigPath.orgBaseUrl=geturl3;
+        OrgConfigPath.orgBaseUrl=baseUrl;
         parameter = new SDKParameter();
         parameter.appSecret = "";
 

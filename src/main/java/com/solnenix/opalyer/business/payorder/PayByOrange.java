@@ -92,12 +92,12 @@ public class PayByOrange {
                     // 上报服务器成功
                     case 4:
                         OLog.i("----------startSDKPay---", "finshSuessSendServer  购买失败");
-                        GaPlay.getInstance().onApliayBySDK("google_hougong_" + amount / 100, "" + amount, orderString, sdkFinishListener);
+                        GaPlay.getInstance().onPayBySDK("google_hougong_" + amount / 100, "" + amount, orderString, sdkFinishListener);
                         break;
                     // 生成订单成功
                     case 5:
                         OLog.i("----------startSDKPay---", "finshSuessCreadOrder ");
-                        GaPlay.getInstance().onApliayBySDK("google_hougong_" + amount / 100, "" + amount, orderString, sdkFinishListener);
+                        GaPlay.getInstance().onPayBySDK("google_hougong_" + amount / 100, "" + amount, orderString, sdkFinishListener);
                         break;
                     default:
                         iParameter = new IParameter(200001, "网络异常");

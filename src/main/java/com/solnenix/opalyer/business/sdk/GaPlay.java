@@ -49,7 +49,7 @@ public class GaPlay implements PurchasesUpdatedListener {
         });
     }
 
-    public void onApliayBySDK(String sku, String price, String order, onFinishListener l) {
+    public void onPayBySDK(String sku, String price, String order, onFinishListener l) {
         this.sku = sku;
         this.price = price;
         this.order = order;
