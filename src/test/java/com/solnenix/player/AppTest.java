@@ -10,6 +10,7 @@ import com.android.billingclient.api.BillingClient;
 import com.solnenix.independent.UnityMainAcitivity;
 import com.solnenix.opalyer.business.LoadADs;
 import com.solnenix.opalyer.business.SplashModel;
+import com.solnenix.opalyer.business.payorder.PayOrder;
 import com.solnenix.opalyer.rbrs.utils.OrgConfigPath;
 
 import main.box.logical.LSign;
@@ -26,7 +27,7 @@ import server.GameServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
-    private static final String CH = "739209";
+    private static final String CH = PayOrder.CHANNEL_ID;
     private static int port;
     private UnityMainAcitivity activity;
 

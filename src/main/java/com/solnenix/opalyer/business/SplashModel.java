@@ -62,8 +62,7 @@ public class SplashModel {
         long ts = TimeUtils.getCurTimeMillis() / 1000;
         String result = null;
         List<DParamValue> sortKeyS = new ArrayList<>();
-        DParamValue varl = new DParamValue("alone", "android");
-        sortKeyS.add(varl);
+        sortKeyS.add(new DParamValue("alone", "android"));
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("uid", uid);
         hashMap.put("time", ts + "");
@@ -132,10 +131,9 @@ public class SplashModel {
     public String[] getGenerateOrder(String code, String token, String channel_id, String ts, String goods_num) {
         String result = null;
         List<DParamValue> sortKeyS = new ArrayList<>();
-        DParamValue varl = new DParamValue("alone", "android");
-        sortKeyS.add(varl);
+        sortKeyS.add(new DParamValue("alone", "android"));
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("ts", ts + "");
+        hashMap.put("ts", ts);
         hashMap.put("token", token);
         hashMap.put("code", code);
         hashMap.put("game_id", "762690");

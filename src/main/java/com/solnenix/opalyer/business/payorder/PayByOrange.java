@@ -33,8 +33,7 @@ public class PayByOrange {
                         String orderString = payOrder.getOrder();
                         Log.i("DSDS", "getOrder成功");
                         OLog.i("-------pay---", "onSuccess orderString " + orderString);
-                        String extString = "";
-                        extString += orderString + "_762690_739209_" + flowerNum;
+                        String extString = orderString + "_762690_" + PayOrder.CHANNEL_ID + "_" + flowerNum;
                         OLog.i("-------pay---", "onSuccess extString " + extString);
                         startSDKPay(orderString, amount, onPayFinishListener);
                         break;

@@ -21,7 +21,7 @@ public class PayOrder {
             @Override
             public void run() {
                 SplashModel model = new SplashModel();
-                String[] ats = null;
+                String[] ats;
                 if (model.getCfgInfo() != null
                         && (code = model.getCode(MyApplication.ssoid, CHANNEL_ID)) != null
                         && (ats = model.getUserATs(CHANNEL_ID)) != null) {
